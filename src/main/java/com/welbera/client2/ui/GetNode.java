@@ -1,0 +1,42 @@
+package com.welbera.client2.ui;
+
+import com.welbera.client.SunEcmClientApi;
+import com.welbera.client2.ConnectionFactory;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+/**
+ * Panel with one button that asks the server for content server information and shows the result.
+ */
+public class GetNode extends JPanel {
+
+	public GetNode() {
+		setLayout(null);
+		
+		JButton btnNewButton = new JButton("查询");
+		btnNewButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				
+				try{
+					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
+				
+					String resultMsg = clientApi.getContentServerInfo_Client();
+				
+					ResultMessageBox.getInstance().showMessage(resultMsg);
+				}
+				catch(Exception e1) {
+					
+					ResultMessageBox.getInstance().showMessage(e1.getMessage());
+				}
+				
+			}
+		});
+		btnNewButton.setBounds(154, 220, 93, 23);
+		add(btnNewButton);
+
+	}
+}
