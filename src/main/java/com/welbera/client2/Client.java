@@ -86,6 +86,7 @@ public class Client {
 			userName = res.getString("userName");
 			passWord = res.getString("passWord");
 			downFilePath = res.getString("downFilePath");
+			downFile = downFilePath;
 			organNo = res.getString("organNo");
 			url = res.getString("url");
 			httpPort = Integer.parseInt(res.getString("httpPort"));

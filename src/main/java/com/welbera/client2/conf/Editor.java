@@ -1,5 +1,6 @@
 package com.welbera.client2.conf;
 
+import java.awt.Dimension;
 import java.awt.Frame;
 
 import javax.swing.JDialog;
@@ -45,6 +46,8 @@ public class Editor extends JDialog {
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		setContentPane(contentPane);
 		contentPane.setLayout(null);
+		// a null layout has no preferred size of its own; pack() fits the dialog to the tabs
+		contentPane.setPreferredSize(new Dimension(680, 426));
 		
 		JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 		tabbedPane.setBounds(0, 0, 680, 426);

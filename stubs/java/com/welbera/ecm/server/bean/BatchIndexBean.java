@@ -1,0 +1,37 @@
+package com.welbera.ecm.server.bean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * Replacement for the platform's server bean (stubs/): a batch's number, version, amount and index
+ * fields.
+ */
+@XStreamAlias("BatchIndexBean")
+public class BatchIndexBean {
+	private String contentID;
+	private String version;
+	private String amount;
+	private Map<String, String> customMap = new HashMap<String, String>();
+
+	public String getContentID() {
+		return contentID;
+	}
+	public void setContentID(String contentID) {
+		this.contentID = contentID;
+	}
+	public String getVersion() {
+		return version;
+	}
+	public void setVersion(String version) {
+		this.version = version;
+	}
+	public Map<String, String> getCustomMap() {
+		return customMap;
+	}
+	public void addCustomMap(String key, String value) {
+		customMap.put(key, value);
+	}
+}
