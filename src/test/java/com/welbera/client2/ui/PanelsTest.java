@@ -21,6 +21,7 @@ import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -136,9 +137,29 @@ public class PanelsTest {
 		return clickReply(query, "查询");
 	}
 
+	/**
+	 * Opens 配置 from the menu, as a user does; the modal dialog holds another thread.
+	 */
+	static Editor openSettings() throws Exception {
+		JMenuItem item = frame.getJMenuBar().getMenu(0).getItem(0);
+		assertEquals("配置", item.getText());
+		Thread opener = new Thread(item::doClick);
+		opener.setDaemon(true);
+		opener.start();
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Editor && w.isShowing()) {
+					return (Editor) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no settings dialog");
+	}
+
 	@Test
 	void settingsDialogSavesWhatPanelsThenRead() throws Exception {
-		Editor editor = new Editor(frame, true);
+		Editor editor = openSettings();
 		assertTrue(editor.getWidth() >= 680 && editor.getHeight() >= 426, editor.getSize().toString());
 		File dir = folder();
 		try {
@@ -146,11 +167,12 @@ public class PanelsTest {
 			set(server, "textField_userName", "someone");
 			onDialog(Window::dispose);
 			click(server, "保存");
+			editor.dispose();
 			assertTrue(new File("conf.properties").exists());
 			assertEquals("someone", ConfUtil.getString("userName", ""));
 			assertEquals("someone", PanelsTest.<JTextField> field(new Login(), "textField").getText());
 
-			Editor reopened = new Editor(frame, true);
+			Editor reopened = openSettings();
 			assertEquals("someone", PanelsTest.<JTextField> field(find(reopened.getContentPane(), ConfServerPanel.class),
 					"textField_userName").getText());
 			ConfModelPanel model = find(reopened.getContentPane(), ConfModelPanel.class);
@@ -159,6 +181,7 @@ public class PanelsTest {
 			assertEquals(dir.getPath(), PanelsTest.<JTextField> field(model, "textField_dir").getText());
 			onDialog(Window::dispose);
 			click(model, "保存");
+			reopened.dispose();
 			assertEquals(dir.getPath(), ConfUtil.getString("dir", ""));
 			assertEquals("someone", ConfUtil.getString("userName", ""));
 		} finally {
