@@ -53,7 +53,7 @@ public class Wire {
 	}
 
 	/**
-	 * UTF-8 text after its length; -1 stands for null.
+	 * UTF-8 text after its length; -1 stands for null. The caller flushes.
 	 */
 	public static void writeText(DataOutputStream out, String text) throws IOException {
 		if (text == null) {
@@ -63,7 +63,6 @@ public class Wire {
 		byte[] b = text.getBytes(StandardCharsets.UTF_8);
 		out.writeInt(b.length);
 		out.write(b);
-		out.flush();
 	}
 
 	public static String readText(DataInputStream in) throws IOException {

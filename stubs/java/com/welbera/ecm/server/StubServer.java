@@ -84,7 +84,9 @@ public class StubServer {
 	private static void answer(Socket s, StubService service) {
 		try (Socket socket = s) {
 			Wire request = Wire.read(new DataInputStream(new BufferedInputStream(socket.getInputStream())));
-			Wire.writeText(new DataOutputStream(new BufferedOutputStream(socket.getOutputStream())), service.handle(request));
+			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			Wire.writeText(out, service.handle(request));
+			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -164,9 +164,9 @@ public class StubService {
 	private String query(BatchBean asked) throws Refused {
 		Batch batch = batch(asked);
 		String v = asked.getIndex_Object().getVersion();
-		int n = isBlank(v) || v.equals("0") ? batch.versions.size() : -1;
+		int n;
 		try {
-			n = n < 0 ? Integer.parseInt(v.trim()) : n;
+			n = isBlank(v) || v.equals("0") ? batch.versions.size() : Integer.parseInt(v.trim());
 		} catch (NumberFormatException e) {
 			n = -1;
 		}
@@ -300,8 +300,7 @@ public class StubService {
 		BatchBean cur = batch.current();
 		for (BatchFileBean askedPart : asked.getDocument_Objects()) {
 			for (FileBean file : askedPart.getFiles()) {
-				BatchFileBean part = part(cur, askedPart.getFilePartName());
-				List<ClientAnnotationBean> annos = part.getFiles().get(indexOf(part, file.getFileNO())).getAnnoList();
+				List<ClientAnnotationBean> annos = file(cur, askedPart.getFilePartName(), file.getFileNO()).getAnnoList();
 				for (ClientAnnotationBean anno : file.getAnnoList()) {
 					annos.removeIf(x -> Objects.equals(x.getAnnotation_id(), anno.getAnnotation_id()));
 					if (!OptionKey.U_DEL.equals(anno.getAnnotation_flag())) {
@@ -319,8 +318,7 @@ public class StubService {
 		StringBuilder sb = new StringBuilder(HEAD + "<root>");
 		for (BatchFileBean askedPart : asked.getDocument_Objects()) {
 			for (FileBean file : askedPart.getFiles()) {
-				BatchFileBean part = part(cur, askedPart.getFilePartName());
-				for (ClientAnnotationBean anno : part.getFiles().get(indexOf(part, file.getFileNO())).getAnnoList()) {
+				for (ClientAnnotationBean anno : file(cur, askedPart.getFilePartName(), file.getFileNO()).getAnnoList()) {
 					sb.append(XMLUtil.bean2XML(anno));
 				}
 			}
@@ -367,7 +365,9 @@ public class StubService {
 	private String reply(BatchBean bean, boolean downLoad) {
 		for (BatchFileBean part : bean.getDocument_Objects()) {
 			for (FileBean file : part.getFiles()) {
-				file.setURL(downLoad ? file.getURL() : null);
+				if (!downLoad) {
+					file.setURL(null);
+				}
 			}
 		}
 		return XMLUtil.bean2XML(bean);
@@ -405,6 +405,11 @@ public class StubService {
 			}
 		}
 		return null;
+	}
+
+	private static FileBean file(BatchBean bean, String filePartName, String fileNO) throws Refused {
+		BatchFileBean part = part(bean, filePartName);
+		return part.getFiles().get(indexOf(part, fileNO));
 	}
 
 	private static int indexOf(BatchFileBean part, String fileNO) throws Refused {
