@@ -17,6 +17,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -69,10 +70,13 @@ public class PanelsTest {
 		PanelsTest.<JTextField> field(panel, name).setText(text);
 	}
 
-	static void click(Container container, String text) {
+	/**
+	 * Presses the button on the event thread, as a user's click runs.
+	 */
+	static void click(Container container, String text) throws Exception {
 		for (Component c : container.getComponents()) {
 			if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-				((JButton) c).doClick();
+				SwingUtilities.invokeAndWait(((JButton) c)::doClick);
 				return;
 			}
 		}
@@ -91,22 +95,30 @@ public class PanelsTest {
 	}
 
 	/**
+	 * Waits for a showing window of the kind asked for.
+	 */
+	static Window showing(Predicate<Window> kind) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && kind.test(w)) {
+					return w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no such window");
+	}
+
+	/**
 	 * Acts on the next dialog that shows, such as a file chooser or a message.
 	 */
 	static void onDialog(Consumer<Window> action) {
 		Thread t = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && !(w instanceof Editor)) {
-						SwingUtilities.invokeLater(() -> action.accept(w));
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
+			try {
+				Window w = showing(x -> x instanceof JDialog && !(x instanceof Editor));
+				SwingUtilities.invokeLater(() -> action.accept(w));
+			} catch (InterruptedException e) {
+				return;
 			}
 		});
 		t.setDaemon(true);
@@ -138,23 +150,14 @@ public class PanelsTest {
 	}
 
 	/**
-	 * Opens 配置 from the menu, as a user does; the modal dialog holds another thread.
+	 * Opens 配置 from the menu, as a user does; the modal dialog is built and shown on the event
+	 * thread.
 	 */
 	static Editor openSettings() throws Exception {
 		JMenuItem item = frame.getJMenuBar().getMenu(0).getItem(0);
 		assertEquals("配置", item.getText());
-		Thread opener = new Thread(item::doClick);
-		opener.setDaemon(true);
-		opener.start();
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Editor && w.isShowing()) {
-					return (Editor) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no settings dialog");
+		SwingUtilities.invokeLater(item::doClick);
+		return (Editor) showing(w -> w instanceof Editor);
 	}
 
 	@Test
