@@ -18,24 +18,25 @@ public class CombileFile {
 		File path = new File("R:/TEMP");
 		File result = new File(path, "com.jpg");
 		File[] files = path.listFiles();
-		OutputStream os;
-		InputStream is;
 		int len = 0;
 		byte[] bt = new byte[1024];
-		try {
-			os = new FileOutputStream(result);
+		// listFiles gives null when the folder is missing or cannot be read
+		if (files == null) {
+			System.err.println("无法读取目录:" + path);
+			return;
+		}
+		try (OutputStream os = new FileOutputStream(result)) {
 			for (int i = 0; i < files.length; i++) {
 				// skip the output file itself, it may be left over from an earlier run
 				if (!files[i].isDirectory() && !files[i].equals(result)) {
-					is = new FileInputStream(files[i]);
-					while ((len = is.read(bt)) > 0) {
-						// Only the first len bytes of the buffer hold data from this read.
-						os.write(bt, 0, len);
+					try (InputStream is = new FileInputStream(files[i])) {
+						while ((len = is.read(bt)) > 0) {
+							// Only the first len bytes of the buffer hold data from this read.
+							os.write(bt, 0, len);
+						}
 					}
-					is.close();
 				}
 			}
-			os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -231,9 +231,8 @@ public class Client {
 
 				// The type key is the text between the first "_" and the last ".", so
 				// "A01_idcard.jpg" gives "idcard". With no "_" the key starts at index 0. With no
-				// "." the end index is -1 and substring throws. This call is outside the try, so
-				// the exception escapes the method.
-				String dateFile = files[i].getName().substring(files[i].getName().indexOf(IMAGE_TYPE_SEPERATOR)+1,files[i].getName().lastIndexOf("."));
+				// "." it runs to the end of the name.
+				String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(files[i].getName()).substring(files[i].getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 				// unknown type names fall back to the first known key they end with
 				if(!FileNameEnums.map.containsKey(dateFile)){
 					for(Map.Entry<String,String> m : FileNameEnums.map.entrySet()){
@@ -265,9 +264,9 @@ public class Client {
 				
 			}
 		}
-		// Both amount values are files.length, which includes any subdirectories skipped above.
-		clientBatchIndexBean.setAmount(String.valueOf(files.length));
-		clientBatchIndexBean.addCustomMap("AMOUNT", String.valueOf(files.length));
+		// Both amount values count the files added above, not the skipped subdirectories.
+		clientBatchIndexBean.setAmount(String.valueOf(clientBatchFileBean.getFiles().size()));
+		clientBatchIndexBean.addCustomMap("AMOUNT", String.valueOf(clientBatchFileBean.getFiles().size()));
 		clientBatchBean.setIndex_Object(clientBatchIndexBean);
 		clientBatchBean.addDocument_Object(clientBatchFileBean);
 		
@@ -523,9 +522,8 @@ public class Client {
 		fileBean.setFileName(path.getAbsolutePath());
 		fileBean.setFileFormat(path.getName().substring(path.getName().lastIndexOf(".")+1));
 			
-		// This uses the same key rule as uploadExample but without the suffix fallback. A name
-		// without a dot makes substring throw here as well.
-		String dateFile = path.getName().substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1,path.getName().lastIndexOf("."));
+		// This uses the same key rule as uploadExample but without the suffix fallback.
+		String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 		// Any digit anywhere in the key sends it to the "unkonw" entry, e.g. "idcard2" or "p1".
 		Pattern p = Pattern.compile(".*\\d+.*");
 		Matcher m = p.matcher(dateFile);
@@ -600,7 +598,7 @@ public class Client {
 		fileBean.setFileName(path.getAbsolutePath());
 		fileBean.setFileFormat(path.getName().substring(path.getName().lastIndexOf(".")+1));
 		
-		String dateFile = path.getName().substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1,path.getName().lastIndexOf("."));
+		String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 		Pattern p = Pattern.compile(".*\\d+.*");
 		Matcher m = p.matcher(dateFile);
 		if(m.matches()) {

@@ -91,16 +91,17 @@ public class ClientTest {
 
 	@Test
 	void uploadExampleTypesEachFileByItsName() throws Exception {
-		BaseBean bean = uploaded("p_cert_f.jpg", "p_my_face.png", "p_.jpg");
+		BaseBean bean = uploaded("p_cert_f.jpg", "p_my_face.png", "p_.jpg", "p_cert_b");
 		String reply = Client.queryExample(bean);
 		List<FileBean> files = files(reply);
-		assertEquals(3, files.size());
+		assertEquals(4, files.size());
+		assertEquals("A02", file(files, "p_cert_b").getOtherAtt().get("LOAN_DATA"));
 		assertEquals("A01", file(files, "p_cert_f.jpg").getOtherAtt().get("LOAN_DATA"));
 		assertEquals("A03", file(files, "p_my_face.png").getOtherAtt().get("LOAN_DATA"));
 		assertEquals("A06", file(files, "p_.jpg").getOtherAtt().get("LOAN_DATA"));
 		assertEquals("保单", file(files, "p_.jpg").getOtherAtt().get("FILE_INFO"));
 		assertEquals("李四", Client.getUpdateBatchFileInfo(reply).get("CUSTOMER"));
-		assertEquals(3, Client.getBusiFilePageNum(reply));
+		assertEquals(4, Client.getBusiFilePageNum(reply));
 
 		File empty = folder();
 		assertEquals("路径下：" + empty.getPath() + "，不存在文件信息！", Client.uploadExample(bean(empty)));

@@ -139,7 +139,7 @@ public class ConfModelPanel extends JPanel {
 
 				// This is the cached Properties shared with the server tab. Keys this tab does not
 				// edit, such as ip and the ports, are written back unchanged. getProperties
-				// returns null when the file cannot be read.
+				// returns an empty Properties when the file cannot be read.
 				Properties p = ConfUtil.getProperties();
 				p.put("modelCode", textField_model.getText());
 				p.put("filePartName", textField_filePartName.getText());

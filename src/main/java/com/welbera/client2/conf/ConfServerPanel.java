@@ -78,8 +78,8 @@ public class ConfServerPanel extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				
 				// This is the same cached Properties the model tab edits, so keys not on this form
-				// are kept. Ports are saved as typed text and must be digits, because
-				// ConfUtil.getInt parses them with Integer.parseInt.
+				// are kept; when the file cannot be read it is an empty one. Ports are saved as typed
+				// text and must be digits, because ConfUtil.getInt parses them with Integer.parseInt.
 				Properties p = ConfUtil.getProperties();
 				p.put("ip", textField_ip.getText());
 				p.put("httpPort", textField_httpPort.getText());

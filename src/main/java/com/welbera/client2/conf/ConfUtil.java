@@ -127,11 +127,12 @@ public class ConfUtil {
 				p = PropertiesUtil.loadConfigR(confFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				// Returns null, not an empty Properties, when the file cannot be read.
-				return null;
+				// Returns an empty Properties, not cached, when the file cannot be read; a save
+				// then writes the file anew.
+				return new Properties();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return null;
+				return new Properties();
 			}
 		}
 		return p;

@@ -88,7 +88,7 @@ public class HeightQuery extends JPanel {
 		// because clicks only arrive after construction.
 		btnNewButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				
+				try{
 				ClientHeightQuery heightQuery=new ClientHeightQuery();
 				
 				// User, password and model code are taken from ConfUtil on each click, not from
@@ -98,7 +98,8 @@ public class HeightQuery extends JPanel {
 				heightQuery.setPassWord(ConfUtil.getString("passWord",""));
 				
 				// Page size (default "10") and page number (default "1") must hold decimal integer
-				// text; Integer.parseInt throws NumberFormatException otherwise.
+				// text; Integer.parseInt throws NumberFormatException otherwise, which the catch
+				// below shows as a message.
 				heightQuery.setLimit(Integer.parseInt(textField_1.getText()));
 				
 				heightQuery.setPage(Integer.parseInt(textField.getText()));
@@ -120,7 +121,6 @@ public class HeightQuery extends JPanel {
 				}
 				
 				
-				try{
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
 				
 					// The group name is also read from ConfUtil at click time.

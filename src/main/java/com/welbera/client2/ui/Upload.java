@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -83,6 +84,9 @@ public class Upload extends JPanel {
 						File path = new File(folderField.getText());
 	//					文件列表
 						File[] files = path.listFiles(); 
+						if(null==files){
+							throw new FileNotFoundException("路径下："+path.getPath()+"，不存在文件信息！");
+						}
 						// Only non-directory entries become file beans; subfolders are skipped,
 						// not searched.
 						for(int i=0;i<files.length;i++){
@@ -102,8 +106,8 @@ public class Upload extends JPanel {
 						
 	//					页数
 						clientBatchIndexBean.setAmount(amountField.getText());
-						// amount is sent as typed. The chooser fills it with the count of all
-						// entries, directories included, while only files are uploaded.
+						// amount is sent as typed. The chooser fills it with the count of the
+						// files, which are all that is uploaded.
 						clientBatchBean.setIndex_Object(clientBatchIndexBean);
 						clientBatchBean.addDocument_Object(clientBatchFileBeanA);
 	 
@@ -143,18 +147,27 @@ public class Upload extends JPanel {
 		        	File file = fc.getSelectedFile();
 		        	folderField.setText(file.getPath());//设置文件夹路径
 		        	File[] fs = file.listFiles();
+		        	if(fs == null){
+		        		ResultMessageBox.getInstance().showMessage("路径下："+file.getPath()+"，不存在文件信息！");
+		        		return;
+		        	}
 		        	DefaultTableModel model = (DefaultTableModel)table.getModel();
 		        	//清空列表
 		        	model.setRowCount(0);
-		        	// The table lists every entry, subdirectories included, numbered from 1.
+		        	// The table lists every entry, subdirectories included, numbered from 1; the
+		        	// amount counts the files alone, as only they are uploaded.
+		        	int amount = 0;
 		        	for(int i=0;i<fs.length;i++){
+		        		if(!fs[i].isDirectory()){
+		        			amount++;
+		        		}
 		        		String name = fs[i].getName();
 		        		String format = name.substring(name.lastIndexOf(".")+1);//获取格式
 		        		// Integer division rounds the size down to whole KB: 1500 bytes shows
 		        		// "1K", and anything under 1024 shows "0K".
 		        		model.addRow(new Object[]{i+1,name,format,(fs[i].length()/1024)+"K"});//换算文件长度，算做k
 		        	}
-		        	amountField.setText(String.valueOf(fs.length));
+		        	amountField.setText(String.valueOf(amount));
 		        }
 			}
 		});

@@ -112,7 +112,7 @@ public class StringUtil {
 			return unCapitalize(slips[0]);
 		StringBuilder string = new StringBuilder(unCapitalize(slips[0]));
 		for (int i = 1; i < slips.length; i++) {
-			if (Character.isLetter(slips[i].charAt(0)))
+			if (slips[i].length() > 0 && Character.isLetter(slips[i].charAt(0)))
 				string.append(capitalize(slips[i]));
 			else
 				string.append("_").append(slips[i]);
@@ -239,7 +239,7 @@ public class StringUtil {
 
 	// Strips ASCII and full-width punctuation characters.
 	public static String removeSpecial(String value){
-		String regEx = "[`~!@#$%^&*()+=|{}':;' ,//[//].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]"; 
+		String regEx = "[`~!@#$%^&*()+=|{}':;' ,\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]"; 
 		Pattern p = Pattern.compile(regEx); 
 		Matcher m = p.matcher(value); 
 		return m.replaceAll("").trim(); 

@@ -194,6 +194,36 @@ public class PanelsTest {
 	}
 
 	@Test
+	void settingsSaveCreatesTheFileWhenNoneCanBeRead() throws Exception {
+		// as on a first run with no settings anywhere: none in the working directory nor on the classpath
+		File bundled = new File(ConfUtil.class.getClassLoader().getResource(ConfUtil.confFile).toURI());
+		File hidden = new File(bundled.getPath() + ".hidden");
+		assertTrue(bundled.renameTo(hidden));
+		try {
+			ConfUtil.reload();
+			Editor editor = openSettings();
+			ConfModelPanel model = find(editor.getContentPane(), ConfModelPanel.class);
+			set(model, "textField_model", "LOAN");
+			onDialog(Window::dispose);
+			click(model, "保存");
+			assertEquals("LOAN", ConfUtil.getString("modelCode", ""));
+
+			new File("conf.properties").delete();
+			ConfUtil.reload();
+			ConfServerPanel server = find(editor.getContentPane(), ConfServerPanel.class);
+			set(server, "textField_userName", "someone");
+			onDialog(Window::dispose);
+			click(server, "保存");
+			editor.dispose();
+			assertEquals("someone", ConfUtil.getString("userName", ""));
+		} finally {
+			hidden.renameTo(bundled);
+			new File("conf.properties").delete();
+			ConfUtil.reload();
+		}
+	}
+
+	@Test
 	void loginAndLogout() throws Exception {
 		Login login = tab("登录");
 		assertEquals("SUCCESS<<::>>登录成功", clickReply(login, "登录"));
