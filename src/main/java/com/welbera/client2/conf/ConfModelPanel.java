@@ -32,7 +32,7 @@ public class ConfModelPanel extends JPanel {
 	private JTextField textField_file_attr2;
 	private JTextField textField_file_attr3;
 	private JTextField textField_dir;
-	private JTextField textField;
+	private JTextField textField_token;
 
 	/**
 	 * Create the panel.
@@ -133,8 +133,8 @@ public class ConfModelPanel extends JPanel {
 		textField_file_attr3.setText(ConfUtil.getString("userFileAttr3", ""));
 		add(textField_file_attr3);
 
-		JButton button = new JButton("保存");
-		button.addActionListener(new ActionListener() {
+		JButton saveButton = new JButton("保存");
+		saveButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				// This is the cached Properties shared with the server tab. Keys this tab does not
@@ -151,10 +151,10 @@ public class ConfModelPanel extends JPanel {
 				p.put("userFileAttr1", textField_file_attr1.getText());
 				p.put("userFileAttr2", textField_file_attr2.getText());
 				p.put("userFileAttr3", textField_file_attr3.getText());
-				// textField_dir and textField are assigned later in the constructor. This listener
+				// textField_dir and textField_token are assigned later in the constructor. This listener
 				// runs only on a click after construction, so both are set by then.
 				p.put("dir", textField_dir.getText());
-				p.put("token_value", textField.getText());
+				p.put("token_value", textField_token.getText());
 				// The file is written before reload so the reloaded cache picks up the values just
 				// saved.
 				PropertiesUtil.writeToFile(new File("conf.properties"), p);
@@ -163,8 +163,8 @@ public class ConfModelPanel extends JPanel {
 				JOptionPane.showMessageDialog(null, "保存成功", "info", JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
-		button.setBounds(312, 343, 93, 23);
-		add(button);
+		saveButton.setBounds(312, 343, 93, 23);
+		add(saveButton);
 		
 		JLabel label_6 = new JLabel("文件目录:");
 		label_6.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -177,8 +177,8 @@ public class ConfModelPanel extends JPanel {
 		textField_dir.setText(ConfUtil.getString("dir", ""));
 		add(textField_dir);
 
-		JButton btnNewButton = new JButton("选择");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton chooseButton = new JButton("选择");
+		chooseButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser fc = new JFileChooser();
 				// The chooser starts in the entered folder only when one is given; otherwise it
@@ -195,8 +195,8 @@ public class ConfModelPanel extends JPanel {
 				}
 			}
 		});
-		btnNewButton.setBounds(581, 242, 93, 23);
-		add(btnNewButton);
+		chooseButton.setBounds(581, 242, 93, 23);
+		add(chooseButton);
 		
 		JLabel label_7 = new JLabel("静态令牌:");
 		label_7.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -204,12 +204,12 @@ public class ConfModelPanel extends JPanel {
 		add(label_7);
 		
 		
-		textField = new JTextField();
+		textField_token = new JTextField();
 		// The token is saved from this field as typed, with no check on its content.
-		textField.setText(ConfUtil.getString("token_value", ""));
-		textField.setColumns(10);
-		textField.setBounds(154, 287, 401, 21);
-		add(textField);
+		textField_token.setText(ConfUtil.getString("token_value", ""));
+		textField_token.setColumns(10);
+		textField_token.setBounds(154, 287, 401, 21);
+		add(textField_token);
 
 		this.setVisible(true);
 		init();

@@ -31,8 +31,8 @@ public class ConfServerPanel extends JPanel {
 	private JTextField textField_userName;
 	private JTextField textField_password;
 	private JComboBox comboBox_connectionType;
-	private JComboBox comboBox;
-	private JTextField textField_1;
+	private JComboBox comboBox_socketSSL;
+	private JTextField textField_socketSSLPort;
 
 	/**
 	 * Create the panel.
@@ -73,8 +73,8 @@ public class ConfServerPanel extends JPanel {
 		textField_socketPort.setText(ConfUtil.getString("socketPort", ""));
 		add(textField_socketPort);
 		
-		JButton button = new JButton("保存");
-		button.addActionListener(new ActionListener() {
+		JButton saveButton = new JButton("保存");
+		saveButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				// This is the same cached Properties the model tab edits, so keys not on this form
@@ -95,8 +95,8 @@ public class ConfServerPanel extends JPanel {
 				p.put("connectionType", comboBox_connectionType.getSelectedItem().toString());
 				// Stored as the text true or false, which ConfUtil.getBoolean reads back with
 				// Boolean.parseBoolean.
-				p.put("socketSSL", comboBox.getSelectedItem().toString());
-				p.put("socketSSLPort", textField_1.getText());
+				p.put("socketSSL", comboBox_socketSSL.getSelectedItem().toString());
+				p.put("socketSSLPort", textField_socketSSLPort.getText());
 				
 				PropertiesUtil.writeToFile(new File("conf.properties"), p);
 				ConfUtil.reload();
@@ -104,8 +104,8 @@ public class ConfServerPanel extends JPanel {
 				JOptionPane.showMessageDialog(null, "保存成功", "info", JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
-		button.setBounds(322, 318, 93, 23);
-		add(button);
+		saveButton.setBounds(322, 318, 93, 23);
+		add(saveButton);
 		
 		JLabel label = new JLabel("服务名:");
 		label.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -174,18 +174,18 @@ public class ConfServerPanel extends JPanel {
 		lblSsl.setBounds(367, 183, 89, 15);
 		add(lblSsl);
 		
-		textField_1 = new JTextField();
-		textField_1.setText(ConfUtil.getString("socketSSLPort", ""));
-		textField_1.setColumns(10);
-		textField_1.setBounds(492, 180, 155, 21);
-		add(textField_1);
+		textField_socketSSLPort = new JTextField();
+		textField_socketSSLPort.setText(ConfUtil.getString("socketSSLPort", ""));
+		textField_socketSSLPort.setColumns(10);
+		textField_socketSSLPort.setBounds(492, 180, 155, 21);
+		add(textField_socketSSLPort);
 		
 		// The items are Boolean objects, so the autoboxed Boolean from getBoolean below matches
 		// one of them by equals.
-		comboBox = new JComboBox(new Object[] {true,false});
-		comboBox.setBounds(165, 180, 155, 21);
-		add(comboBox);
-		comboBox.setSelectedItem(ConfUtil.getBoolean("socketSSL", false));
+		comboBox_socketSSL = new JComboBox(new Object[] {true,false});
+		comboBox_socketSSL.setBounds(165, 180, 155, 21);
+		add(comboBox_socketSSL);
+		comboBox_socketSSL.setSelectedItem(ConfUtil.getBoolean("socketSSL", false));
 
 		this.setVisible(true);
 		init();

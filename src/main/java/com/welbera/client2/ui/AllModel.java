@@ -18,8 +18,8 @@ public class AllModel extends JPanel {
 	public AllModel() {
 		setLayout(null);
 		
-		JButton btnNewButton = new JButton("查询");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton queryButton = new JButton("查询");
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				try{
@@ -36,8 +36,8 @@ public class AllModel extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(104, 173, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(104, 173, 93, 23);
+		add(queryButton);
 
 	}
 }

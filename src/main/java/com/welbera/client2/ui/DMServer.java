@@ -16,14 +16,14 @@ import javax.swing.JTextField;
  * Panel that queries DM information for a user and a group.
  */
 public class DMServer extends JPanel {
-	private JTextField textField;
-	private JTextField textField_1;
+	private JTextField userNameField;
+	private JTextField groupNameField;
 
 	public DMServer() {
 		setLayout(null);
 		
-		JButton btnNewButton = new JButton("查询");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton queryButton = new JButton("查询");
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try{
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -31,7 +31,7 @@ public class DMServer extends JPanel {
 					// User and group come from the editable fields, not from ConfUtil at click
 					// time. The fields start with the configured userName and groupName, so edits
 					// here override them for this query only.
-					String resultMsg = clientApi.inquireDMByGroup(textField.getText(),textField_1.getText());
+					String resultMsg = clientApi.inquireDMByGroup(userNameField.getText(),groupNameField.getText());
 				
 					ResultMessageBox.getInstance().showMessage(resultMsg);
 				}
@@ -42,28 +42,28 @@ public class DMServer extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(117, 220, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(117, 220, 93, 23);
+		add(queryButton);
 		
 		JLabel lblNewLabel = new JLabel("用户：");
 		lblNewLabel.setBounds(39, 58, 54, 15);
 		add(lblNewLabel);
 		
-		textField = new JTextField();
-		textField.setBounds(127, 55, 194, 21);
-		textField.setText(ConfUtil.getString("userName",""));
-		add(textField);
-		textField.setColumns(10);
+		userNameField = new JTextField();
+		userNameField.setBounds(127, 55, 194, 21);
+		userNameField.setText(ConfUtil.getString("userName",""));
+		add(userNameField);
+		userNameField.setColumns(10);
 		
 		JLabel lblNewLabel_1 = new JLabel("组：");
 		lblNewLabel_1.setBounds(39, 108, 54, 15);
 		add(lblNewLabel_1);
 		
-		textField_1 = new JTextField();
-		textField_1.setBounds(127, 105, 194, 21);
-		textField_1.setText(ConfUtil.getString("groupName",""));
-		add(textField_1);
-		textField_1.setColumns(10);
+		groupNameField = new JTextField();
+		groupNameField.setBounds(127, 105, 194, 21);
+		groupNameField.setText(ConfUtil.getString("groupName",""));
+		add(groupNameField);
+		groupNameField.setColumns(10);
 
 	}
 }

@@ -17,8 +17,8 @@ public class GetNode extends JPanel {
 	public GetNode() {
 		setLayout(null);
 		
-		JButton btnNewButton = new JButton("查询");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton queryButton = new JButton("查询");
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				try{
@@ -35,8 +35,8 @@ public class GetNode extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(154, 220, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(154, 220, 93, 23);
+		add(queryButton);
 
 	}
 }

@@ -18,16 +18,16 @@ import javax.swing.SwingConstants;
 
 @SuppressWarnings("serial")
 public class HeightQuery extends JPanel {
-	private JTextField textField1;
-	private JTextField textField2;
-	private JTextField textField3;
-	private JTextField textField11;
-	private JTextField textField22;
-	private JTextField textField33;
-	private JLabel lblNewLabel_3;
-	private JTextField textField;
-	private JLabel lblNewLabel_4;
-	private JTextField textField_1;
+	private JTextField condition1Field;
+	private JTextField condition2Field;
+	private JTextField condition3Field;
+	private JTextField condition1ValueField;
+	private JTextField condition2ValueField;
+	private JTextField condition3ValueField;
+	private JLabel pageLabel;
+	private JTextField pageField;
+	private JLabel limitLabel;
+	private JTextField limitField;
 
 	public HeightQuery() {
 		setLayout(null);
@@ -37,56 +37,56 @@ public class HeightQuery extends JPanel {
 		lblNewLabel.setBounds(32, 40, 54, 15);
 		add(lblNewLabel);
 		
-		textField1 = new JTextField();
-		textField1.setBounds(128, 37, 178, 21);
-		textField1.setText(ConfUtil.getString("userAttr1",""));
-		add(textField1);
-		textField1.setColumns(10);
+		condition1Field = new JTextField();
+		condition1Field.setBounds(128, 37, 178, 21);
+		condition1Field.setText(ConfUtil.getString("userAttr1",""));
+		add(condition1Field);
+		condition1Field.setColumns(10);
 		
 		JLabel lblNewLabel_1 = new JLabel("条件2:");
 		lblNewLabel_1.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblNewLabel_1.setBounds(32, 77, 54, 15);
 		add(lblNewLabel_1);
 		
-		textField2 = new JTextField();
-		textField2.setBounds(128, 77, 178, 21);
-		textField2.setText(ConfUtil.getString("userAttr2",""));
-		add(textField2);
-		textField2.setColumns(10);
+		condition2Field = new JTextField();
+		condition2Field.setBounds(128, 77, 178, 21);
+		condition2Field.setText(ConfUtil.getString("userAttr2",""));
+		add(condition2Field);
+		condition2Field.setColumns(10);
 		
 		JLabel lblNewLabel_2 = new JLabel("条件3:");
 		lblNewLabel_2.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblNewLabel_2.setBounds(32, 122, 54, 15);
 		add(lblNewLabel_2);
 		
-		textField3 = new JTextField();
-		textField3.setBounds(128, 119, 178, 21);
-		textField3.setText(ConfUtil.getString("userAttr3",""));
-		add(textField3);
-		textField3.setColumns(10);
+		condition3Field = new JTextField();
+		condition3Field.setBounds(128, 119, 178, 21);
+		condition3Field.setText(ConfUtil.getString("userAttr3",""));
+		add(condition3Field);
+		condition3Field.setColumns(10);
 		
-		textField11 = new JTextField();
-		textField11.setColumns(10);
-		textField11.setBounds(341, 34, 178, 21);
+		condition1ValueField = new JTextField();
+		condition1ValueField.setColumns(10);
+		condition1ValueField.setBounds(341, 34, 178, 21);
 		// Only the first condition value gets a default, today's 8-character date. The other two
 		// start empty.
-		textField11.setText(DateUtil.get8bitDateStr());
-		add(textField11);
+		condition1ValueField.setText(DateUtil.get8bitDateStr());
+		add(condition1ValueField);
 		
-		textField22 = new JTextField();
-		textField22.setColumns(10);
-		textField22.setBounds(341, 74, 178, 21);
-		add(textField22);
+		condition2ValueField = new JTextField();
+		condition2ValueField.setColumns(10);
+		condition2ValueField.setBounds(341, 74, 178, 21);
+		add(condition2ValueField);
 		
-		textField33 = new JTextField();
-		textField33.setColumns(10);
-		textField33.setBounds(341, 116, 178, 21);
-		add(textField33);
+		condition3ValueField = new JTextField();
+		condition3ValueField.setColumns(10);
+		condition3ValueField.setBounds(341, 116, 178, 21);
+		add(condition3ValueField);
 		
-		JButton btnNewButton = new JButton("查询");
-		// The handler reads textField and textField_1, which are assigned below; that is fine
+		JButton queryButton = new JButton("查询");
+		// The handler reads pageField and limitField, which are assigned below; that is fine
 		// because clicks only arrive after construction.
-		btnNewButton.addActionListener(new ActionListener() {
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try{
 				ClientHeightQuery heightQuery=new ClientHeightQuery();
@@ -100,24 +100,24 @@ public class HeightQuery extends JPanel {
 				// Page size (default "10") and page number (default "1") must hold decimal integer
 				// text; Integer.parseInt throws NumberFormatException otherwise, which the catch
 				// below shows as a message.
-				heightQuery.setLimit(Integer.parseInt(textField_1.getText()));
+				heightQuery.setLimit(Integer.parseInt(limitField.getText()));
 				
-				heightQuery.setPage(Integer.parseInt(textField.getText()));
+				heightQuery.setPage(Integer.parseInt(pageField.getText()));
 				
 				heightQuery.setModelCode(ConfUtil.getString("modelCode",""));
 				
 				// A condition is added only when both its name and its value pass
 				// StringUtil.isNotNull; a half-filled row is dropped.
-				if(StringUtil.isNotNull(textField1.getText())&&StringUtil.isNotNull(textField11.getText())){
-					heightQuery.addCustomAtt(textField1.getText(), textField11.getText());	
+				if(StringUtil.isNotNull(condition1Field.getText())&&StringUtil.isNotNull(condition1ValueField.getText())){
+					heightQuery.addCustomAtt(condition1Field.getText(), condition1ValueField.getText());	
 				}
 				
-				if(StringUtil.isNotNull(textField2.getText())&&StringUtil.isNotNull(textField22.getText())){
-					heightQuery.addCustomAtt(textField2.getText(), textField22.getText());	
+				if(StringUtil.isNotNull(condition2Field.getText())&&StringUtil.isNotNull(condition2ValueField.getText())){
+					heightQuery.addCustomAtt(condition2Field.getText(), condition2ValueField.getText());	
 				}
 				
-				if(StringUtil.isNotNull(textField3.getText())&&StringUtil.isNotNull(textField33.getText())){
-					heightQuery.addCustomAtt(textField3.getText(), textField33.getText());	
+				if(StringUtil.isNotNull(condition3Field.getText())&&StringUtil.isNotNull(condition3ValueField.getText())){
+					heightQuery.addCustomAtt(condition3Field.getText(), condition3ValueField.getText());	
 				}
 				
 				
@@ -134,28 +134,28 @@ public class HeightQuery extends JPanel {
 				}
 			}
 		});
-		btnNewButton.setBounds(281, 254, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(281, 254, 93, 23);
+		add(queryButton);
 		
-		lblNewLabel_3 = new JLabel("页码");
-		lblNewLabel_3.setBounds(49, 179, 54, 15);
-		add(lblNewLabel_3);
+		pageLabel = new JLabel("页码");
+		pageLabel.setBounds(49, 179, 54, 15);
+		add(pageLabel);
 		
-		textField = new JTextField();
-		textField.setText("1");
-		textField.setBounds(128, 176, 66, 21);
-		add(textField);
-		textField.setColumns(10);
+		pageField = new JTextField();
+		pageField.setText("1");
+		pageField.setBounds(128, 176, 66, 21);
+		add(pageField);
+		pageField.setColumns(10);
 		
-		lblNewLabel_4 = new JLabel("每页行数");
-		lblNewLabel_4.setBounds(261, 179, 70, 15);
-		add(lblNewLabel_4);
+		limitLabel = new JLabel("每页行数");
+		limitLabel.setBounds(261, 179, 70, 15);
+		add(limitLabel);
 		
-		textField_1 = new JTextField();
-		textField_1.setText("10");
-		textField_1.setBounds(341, 176, 70, 21);
-		add(textField_1);
-		textField_1.setColumns(10);
+		limitField = new JTextField();
+		limitField.setText("10");
+		limitField.setBounds(341, 176, 70, 21);
+		add(limitField);
+		limitField.setColumns(10);
 
 	}
 }

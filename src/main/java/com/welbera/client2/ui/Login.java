@@ -16,8 +16,8 @@ import javax.swing.JTextField;
  * Panel to log a user in or out using the name and password typed here.
  */
 public class Login extends JPanel {
-	private JTextField textField;
-	private JTextField textField_1;
+	private JTextField userNameField;
+	private JTextField passWordField;
 
 	public Login() {
 		setLayout(null);
@@ -26,32 +26,32 @@ public class Login extends JPanel {
 		lblNewLabel.setBounds(26, 36, 77, 25);
 		add(lblNewLabel);
 		
-		textField = new JTextField();
-		textField.setBounds(112, 38, 111, 21);
+		userNameField = new JTextField();
+		userNameField.setBounds(112, 38, 111, 21);
 		// Defaults to "admin" and "111" when the config has no userName or passWord.
-		textField.setText(ConfUtil.getString("userName","admin"));
-		add(textField);
-		textField.setColumns(10);
+		userNameField.setText(ConfUtil.getString("userName","admin"));
+		add(userNameField);
+		userNameField.setColumns(10);
 		
 		JLabel lblNewLabel_1 = new JLabel("密码：");
 		lblNewLabel_1.setBounds(303, 41, 54, 15);
 		add(lblNewLabel_1);
 		
-		textField_1 = new JTextField();
-		textField_1.setBounds(367, 38, 103, 21);
-		textField_1.setText(ConfUtil.getString("passWord","111"));
-		add(textField_1);
-		textField_1.setColumns(10);
+		passWordField = new JTextField();
+		passWordField.setBounds(367, 38, 103, 21);
+		passWordField.setText(ConfUtil.getString("passWord","111"));
+		add(passWordField);
+		passWordField.setColumns(10);
 		
-		JButton btnNewButton = new JButton("登录");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton loginButton = new JButton("登录");
+		loginButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try{
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
 				
 					// Login uses the typed values. Nothing in this panel writes them back to
 					// ConfUtil, so other panels keep using the configured credentials.
-					String resultMsg = clientApi.login(textField.getText(), textField_1.getText());
+					String resultMsg = clientApi.login(userNameField.getText(), passWordField.getText());
 				
 					ResultMessageBox.getInstance().showMessage(resultMsg);
 				}
@@ -62,19 +62,19 @@ public class Login extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(58, 130, 93, 23);
-		add(btnNewButton);
+		loginButton.setBounds(58, 130, 93, 23);
+		add(loginButton);
 		
-		JButton btnNewButton_1 = new JButton("退出");
-		btnNewButton_1.setBounds(278, 130, 93, 23);
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton logoutButton = new JButton("退出");
+		logoutButton.setBounds(278, 130, 93, 23);
+		logoutButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try{
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
 				
 					// Logout sends only the user name currently in the field, which may differ
 					// from the name last logged in.
-					String resultMsg = clientApi.logout(textField.getText());
+					String resultMsg = clientApi.logout(userNameField.getText());
 				
 					ResultMessageBox.getInstance().showMessage(resultMsg);
 				}
@@ -85,7 +85,7 @@ public class Login extends JPanel {
 				
 			}
 		});
-		add(btnNewButton_1);
+		add(logoutButton);
 
 	}
 }

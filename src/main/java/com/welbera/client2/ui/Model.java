@@ -16,7 +16,7 @@ import javax.swing.JTextField;
  * Panel that fetches the model template for one model code.
  */
 public class Model extends JPanel {
-	private JTextField textField;
+	private JTextField modelCodeField;
 
 	public Model() {
 		setLayout(null);
@@ -25,15 +25,15 @@ public class Model extends JPanel {
 		label.setBounds(43, 48, 87, 15);
 		add(label);
 		
-		textField = new JTextField();
-		textField.setBounds(156, 45, 283, 21);
-		add(textField);
-		textField.setColumns(10);
+		modelCodeField = new JTextField();
+		modelCodeField.setBounds(156, 45, 283, 21);
+		add(modelCodeField);
+		modelCodeField.setColumns(10);
 		// Prefilled from the configured modelCode; empty if unset.
-		textField.setText(ConfUtil.getString("modelCode",""));
+		modelCodeField.setText(ConfUtil.getString("modelCode",""));
 		
-		JButton btnNewButton = new JButton("查询");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton queryButton = new JButton("查询");
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				try{
@@ -41,7 +41,7 @@ public class Model extends JPanel {
 				
 					// The single code is wrapped in a one-element array. An empty field still
 					// sends one empty string.
-					String resultMsg = clientApi.getModelTemplate_Client(new String[]{textField.getText()});
+					String resultMsg = clientApi.getModelTemplate_Client(new String[]{modelCodeField.getText()});
 				
 					ResultMessageBox.getInstance().showMessage(resultMsg);
 				}
@@ -52,8 +52,8 @@ public class Model extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(108, 186, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(108, 186, 93, 23);
+		add(queryButton);
 
 	}
 }

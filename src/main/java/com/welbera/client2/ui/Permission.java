@@ -16,8 +16,8 @@ import javax.swing.JTextField;
  * Panel that queries permissions for a user and password.
  */
 public class Permission extends JPanel {
-	private JTextField textField;
-	private JTextField textField_1;
+	private JTextField userNameField;
+	private JTextField passWordField;
 
 	public Permission() {
 		setLayout(null);
@@ -26,16 +26,16 @@ public class Permission extends JPanel {
 		lblNewLabel.setBounds(44, 68, 54, 15);
 		add(lblNewLabel);
 		
-		textField = new JTextField();
-		textField.setBounds(149, 65, 174, 21);
-		textField.setText(ConfUtil.getString("userName","admin"));
-		add(textField);
-		textField.setColumns(10);
+		userNameField = new JTextField();
+		userNameField.setBounds(149, 65, 174, 21);
+		userNameField.setText(ConfUtil.getString("userName","admin"));
+		add(userNameField);
+		userNameField.setColumns(10);
 		
-		JButton btnNewButton = new JButton("查询");
-		// textField_1 is assigned after this listener; it is only read on click, after
+		JButton queryButton = new JButton("查询");
+		// passWordField is assigned after this listener; it is only read on click, after
 		// construction completes.
-		btnNewButton.addActionListener(new ActionListener() {
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				try{
@@ -43,7 +43,7 @@ public class Permission extends JPanel {
 				
 					// Both values come from the fields, which default to "admin" and "111" when
 					// the config lacks them.
-					String resultMsg = clientApi.getPermissions_Client(textField.getText(), textField_1.getText());
+					String resultMsg = clientApi.getPermissions_Client(userNameField.getText(), passWordField.getText());
 				
 					ResultMessageBox.getInstance().showMessage(resultMsg);
 				}
@@ -54,18 +54,18 @@ public class Permission extends JPanel {
 				
 			}
 		});
-		btnNewButton.setBounds(94, 147, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(94, 147, 93, 23);
+		add(queryButton);
 		
 		JLabel label = new JLabel("密码：");
 		label.setBounds(44, 100, 54, 15);
 		add(label);
 		
-		textField_1 = new JTextField();
-		textField_1.setText(ConfUtil.getString("passWord","111"));
-		textField_1.setColumns(10);
-		textField_1.setBounds(149, 97, 174, 21);
-		add(textField_1);
+		passWordField = new JTextField();
+		passWordField.setText(ConfUtil.getString("passWord","111"));
+		passWordField.setColumns(10);
+		passWordField.setBounds(149, 97, 174, 21);
+		add(passWordField);
 
 	}
 }

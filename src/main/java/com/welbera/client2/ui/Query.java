@@ -36,11 +36,11 @@ public class Query extends JPanel {
 		// control means editing its coordinates.
 		this.setLayout(null);
 		
-		JButton btnNewButton = new JButton("\u67E5\u8BE2");
+		JButton queryButton = new JButton("\u67E5\u8BE2");
 		// Each click builds a new request from the current field text plus the configured user,
 		// password and token. Any exception's message goes to the shared result box instead of
 		// leaving the event handler.
-		btnNewButton.addActionListener(new ActionListener() {
+		queryButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					ClientBatchBean clientBatchBean = new ClientBatchBean();
@@ -64,12 +64,12 @@ public class Query extends JPanel {
 				}
 			}
 		});
-		btnNewButton.setBounds(98, 304, 93, 23);
-		add(btnNewButton);
+		queryButton.setBounds(98, 304, 93, 23);
+		add(queryButton);
 		
-		JButton btnNewButton_1 = new JButton("\u5220\u9664");
+		JButton deleteButton = new JButton("\u5220\u9664");
 		// Same request as the query handler, except that no version and no download flag are set.
-		btnNewButton_1.addActionListener(new ActionListener() {
+		deleteButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				try {
@@ -90,11 +90,11 @@ public class Query extends JPanel {
 				}
 			}
 		});
-		btnNewButton_1.setBounds(270, 304, 93, 23);
-		add(btnNewButton_1);
+		deleteButton.setBounds(270, 304, 93, 23);
+		add(deleteButton);
 		
-		JButton btnNewButton_2 = new JButton("\u7ACB\u5373\u8FC1\u79FB");
-		btnNewButton_2.addActionListener(new ActionListener() {
+		JButton migrateButton = new JButton("\u7ACB\u5373\u8FC1\u79FB");
+		migrateButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The bean is filled before the try. An exception while filling it does not reach
 				// the result box; only the connection and the call are covered.
@@ -116,8 +116,8 @@ public class Query extends JPanel {
 				}
 			}
 		});
-		btnNewButton_2.setBounds(417, 304, 117, 23);
-		add(btnNewButton_2);
+		migrateButton.setBounds(417, 304, 117, 23);
+		add(migrateButton);
 		
 		JLabel label = new JLabel("\u6A21\u578B\uFF1A");
 		label.setHorizontalAlignment(SwingConstants.RIGHT);

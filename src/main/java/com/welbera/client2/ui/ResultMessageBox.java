@@ -36,8 +36,8 @@ public class ResultMessageBox extends JPanel {
 		
 		add(ta,BorderLayout.CENTER);
 		
-		JButton btnNewButton = new JButton("\u6E05\u9664");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton clearButton = new JButton("\u6E05\u9664");
+		clearButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Clearing empties the history and restarts the numbering at 1.
 				messages.clear();
@@ -45,7 +45,7 @@ public class ResultMessageBox extends JPanel {
 				setMessage();
 			}
 		});
-		add(btnNewButton, BorderLayout.EAST);
+		add(clearButton, BorderLayout.EAST);
 		
 		// The constructor posts the first message itself, so a new box starts with entry [1].
 		showMessage("初始化成功");

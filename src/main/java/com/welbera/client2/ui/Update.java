@@ -29,14 +29,14 @@ public class Update extends JPanel {
 		
 		// The batch info panel is created first and passed to the other two tabs. They read their
 		// batch bean from it, so all three tabs act on one batch.
-		UpdateBatchInfo panel_1 = new UpdateBatchInfo();
-		tabbedPane.add("\u6279\u6B21\u4FE1\u606F", panel_1);
+		UpdateBatchInfo batchInfoPanel = new UpdateBatchInfo();
+		tabbedPane.add("\u6279\u6B21\u4FE1\u606F", batchInfoPanel);
 		
-		UpdateAttr panel = new UpdateAttr(panel_1);
-		tabbedPane.add("\u6587\u4EF6\u5C5E\u6027", panel);
+		UpdateAttr attrPanel = new UpdateAttr(batchInfoPanel);
+		tabbedPane.add("\u6587\u4EF6\u5C5E\u6027", attrPanel);
 		
-		UpdateAddFile panel_2 = new UpdateAddFile(panel_1);
-		tabbedPane.add("\u6587\u4EF6\u5904\u7406", panel_2);
+		UpdateAddFile addFilePanel = new UpdateAddFile(batchInfoPanel);
+		tabbedPane.add("\u6587\u4EF6\u5904\u7406", addFilePanel);
 	}
 
 }

@@ -42,8 +42,8 @@ public class UpdateAddFile extends JPanel {
 		add(filePathField);
 		filePathField.setColumns(10);
 		
-		JButton button = new JButton("\u9009\u62E9");
-		button.addActionListener(new ActionListener() {
+		JButton chooseButton = new JButton("\u9009\u62E9");
+		chooseButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser fc = new JFileChooser();
 				// The chooser opens in the configured "dir", or in C:/ when that key is absent.
@@ -57,27 +57,27 @@ public class UpdateAddFile extends JPanel {
 				}
 			}
 		});
-		button.setBounds(578, 49, 93, 23);
-		add(button);
+		chooseButton.setBounds(578, 49, 93, 23);
+		add(chooseButton);
 		
-		JButton button_1 = new JButton("\u65B0\u589E");
-		button_1.addActionListener(new ActionListener() {
+		JButton addButton = new JButton("\u65B0\u589E");
+		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ClientFileBean fileBean1 = new ClientFileBean();
-				fileBean1.setOptionType(OptionKey.U_ADD);
-				fileBean1.setFileName(filePathField.getText());
+				ClientFileBean fileBean = new ClientFileBean();
+				fileBean.setOptionType(OptionKey.U_ADD);
+				fileBean.setFileName(filePathField.getText());
 				// The format is the text after the last dot: "C:/a/scan.jpg" gives "jpg". With no
 				// dot, lastIndexOf returns -1 and the whole path becomes the format.
-				fileBean1.setFileFormat(filePathField.getText().substring(filePathField.getText().lastIndexOf(".")+1));
+				fileBean.setFileFormat(filePathField.getText().substring(filePathField.getText().lastIndexOf(".")+1));
 				File f = new File(filePathField.getText());
 				// File.length() returns 0 for a path that does not exist, so the size is then sent
 				// as "0".
-				fileBean1.setFilesize(String.valueOf(f.length()));
+				fileBean.setFilesize(String.valueOf(f.length()));
 				
 				// The new file entry is added to the first document object of the batch bean from
 				// the info panel. That bean is then sent with update.
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean1);
+				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -88,24 +88,24 @@ public class UpdateAddFile extends JPanel {
 				}
 			}
 		});
-		button_1.setBounds(139, 201, 93, 23);
-		add(button_1);
+		addButton.setBounds(139, 201, 93, 23);
+		add(addButton);
 		
-		JButton button_2 = new JButton("\u8986\u76D6");
-		button_2.addActionListener(new ActionListener() {
+		JButton replaceButton = new JButton("\u8986\u76D6");
+		replaceButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ClientFileBean fileBean1 = new ClientFileBean();
-				fileBean1.setOptionType(OptionKey.U_REPLACE);
+				ClientFileBean fileBean = new ClientFileBean();
+				fileBean.setOptionType(OptionKey.U_REPLACE);
 				// Replace names its target by file number, then sends the new file's path, format
 				// and size like an add.
-				fileBean1.setFileNO(fileNoField.getText());
-				fileBean1.setFileName(filePathField.getText());
-				fileBean1.setFileFormat(filePathField.getText().substring(filePathField.getText().lastIndexOf(".")+1));
+				fileBean.setFileNO(fileNoField.getText());
+				fileBean.setFileName(filePathField.getText());
+				fileBean.setFileFormat(filePathField.getText().substring(filePathField.getText().lastIndexOf(".")+1));
 				File f = new File(filePathField.getText());
-				fileBean1.setFilesize(String.valueOf(f.length()));
+				fileBean.setFilesize(String.valueOf(f.length()));
 				
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean1);
+				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -116,20 +116,20 @@ public class UpdateAddFile extends JPanel {
 				}
 			}
 		});
-		button_2.setBounds(319, 201, 93, 23);
-		add(button_2);
+		replaceButton.setBounds(319, 201, 93, 23);
+		add(replaceButton);
 		
-		JButton button_3 = new JButton("\u5220\u9664");
-		button_3.addActionListener(new ActionListener() {
+		JButton deleteButton = new JButton("\u5220\u9664");
+		deleteButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ClientFileBean fileBean1 = new ClientFileBean();
-				fileBean1.setOptionType(OptionKey.U_DEL);// 删除
+				ClientFileBean fileBean = new ClientFileBean();
+				fileBean.setOptionType(OptionKey.U_DEL);// 删除
 				// Delete sends only the option type and the file number. No path, format or size
 				// is set.
-				fileBean1.setFileNO(fileNoField.getText());
+				fileBean.setFileNO(fileNoField.getText());
 				
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean1);
+				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -140,8 +140,8 @@ public class UpdateAddFile extends JPanel {
 				}
 			}
 		});
-		button_3.setBounds(493, 201, 93, 23);
-		add(button_3);
+		deleteButton.setBounds(493, 201, 93, 23);
+		add(deleteButton);
 		
 		JLabel label_1 = new JLabel("\u6587\u4EF6\u7F16\u53F7\uFF1A");
 		label_1.setBounds(82, 97, 75, 15);
@@ -157,8 +157,8 @@ public class UpdateAddFile extends JPanel {
 	/**
 	 * this() runs first and builds the controls; the batch panel is linked afterwards.
 	 */
-	public UpdateAddFile(UpdateBatchInfo panel_1) {
+	public UpdateAddFile(UpdateBatchInfo updateBatchInfo) {
 		this();
-		this.batchInfoPanel = panel_1;
+		this.batchInfoPanel = updateBatchInfo;
 	}
 }

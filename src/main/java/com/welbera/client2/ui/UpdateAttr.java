@@ -55,20 +55,20 @@ public class UpdateAttr extends JPanel {
 		// empty if that key is absent.
 		attrNameField.setText(ConfUtil.getString("userFileAttr1",""));
 		
-		JButton button_1 = new JButton("\u4FEE\u6539");
-		button_1.addActionListener(new ActionListener() {
+		JButton modifyButton = new JButton("\u4FEE\u6539");
+		modifyButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ClientFileBean fileBean1 = new ClientFileBean();
-				fileBean1.setOptionType(OptionKey.U_MODIFY);
-				fileBean1.setFileNO(fileNoField.getText());
+				ClientFileBean fileBean = new ClientFileBean();
+				fileBean.setOptionType(OptionKey.U_MODIFY);
+				fileBean.setFileNO(fileNoField.getText());
 				// Only one name/value pair is sent per click. Both come straight from the two text
 				// fields.
-				fileBean1.addOtherAtt(attrNameField.getText(),attrValueField.getText());
+				fileBean.addOtherAtt(attrNameField.getText(),attrValueField.getText());
 				
 				// The modify entry is added to the first document object of the batch bean, which
 				// is then sent with update.
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean1);
+				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -80,8 +80,8 @@ public class UpdateAttr extends JPanel {
 				
 			}
 		});
-		button_1.setBounds(320, 222, 93, 23);
-		add(button_1);
+		modifyButton.setBounds(320, 222, 93, 23);
+		add(modifyButton);
 		
 		fileNoLabel = new JLabel("\u6587\u4EF6\uFF1A");
 		fileNoLabel.setHorizontalAlignment(SwingConstants.RIGHT);

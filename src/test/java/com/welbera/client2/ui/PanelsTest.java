@@ -173,7 +173,7 @@ public class PanelsTest {
 			editor.dispose();
 			assertTrue(new File("conf.properties").exists());
 			assertEquals("someone", ConfUtil.getString("userName", ""));
-			assertEquals("someone", PanelsTest.<JTextField> field(new Login(), "textField").getText());
+			assertEquals("someone", PanelsTest.<JTextField> field(new Login(), "userNameField").getText());
 
 			Editor reopened = openSettings();
 			assertEquals("someone", PanelsTest.<JTextField> field(find(reopened.getContentPane(), ConfServerPanel.class),
@@ -227,9 +227,9 @@ public class PanelsTest {
 	void loginAndLogout() throws Exception {
 		Login login = tab("登录");
 		assertEquals("SUCCESS<<::>>登录成功", clickReply(login, "登录"));
-		set(login, "textField_1", "wrong");
+		set(login, "passWordField", "wrong");
 		assertTrue(clickReply(login, "登录").startsWith("FAIL<<::>>"));
-		set(login, "textField_1", "111");
+		set(login, "passWordField", "111");
 		assertEquals("SUCCESS<<::>>退出成功", clickReply(login, "退出"));
 		assertTrue(clickReply(login, "退出").startsWith("FAIL<<::>>用户未登录"));
 	}
@@ -311,12 +311,12 @@ public class PanelsTest {
 	void checkOutAndIn() throws Exception {
 		String id = upload(folder("a_cert_f.jpg"), "20260101");
 		Check check = tab("检入检出");
-		set(check, "textField", id);
+		set(check, "batchNoField", id);
 		String token = clickReply(check, "检出").split("<<::>>")[1];
 		assertTrue(clickReply(check, "检出").startsWith("FAIL<<::>>批次已被检出"));
-		set(check, "textField_1", "wrong");
+		set(check, "checkTokenField", "wrong");
 		assertEquals("FAIL<<::>>检出值不正确", clickReply(check, "检入"));
-		set(check, "textField_1", token);
+		set(check, "checkTokenField", token);
 		assertEquals("SUCCESS<<::>>检入成功", clickReply(check, "检入"));
 	}
 
@@ -325,8 +325,8 @@ public class PanelsTest {
 		upload(folder("a_cert_f.jpg"), "19990101");
 		upload(folder("a_cert_f.jpg"), "19990101");
 		HeightQuery heightQuery = tab("高级查询");
-		set(heightQuery, "textField11", "19990101");
-		set(heightQuery, "textField_1", "1");
+		set(heightQuery, "condition1ValueField", "19990101");
+		set(heightQuery, "limitField", "1");
 		String reply = clickReply(heightQuery, "查询");
 		assertTrue(reply.contains("<root total=\"2\">"), reply);
 		assertEquals(1, reply.split("<BatchBean>").length - 1);
@@ -337,12 +337,12 @@ public class PanelsTest {
 		assertTrue(clickReply(tab("内容模型列表"), "查询").contains("modelCode=\"LOAN\""));
 		Model model = tab("内容模型模版");
 		assertTrue(clickReply(model, "查询").contains("filePartName=\"LOAN_PART\" index=\"BUSI_START_DATE"));
-		set(model, "textField", "NOPE");
+		set(model, "modelCodeField", "NOPE");
 		assertEquals("FAIL<<::>>内容模型不存在：NOPE", clickReply(model, "查询"));
 		assertTrue(clickReply(tab("内容模型权限"), "查询").contains("modelCode=\"LOAN\""));
 		DMServer dm = tab("内容存储服务器");
 		assertTrue(clickReply(dm, "查询").contains("groupName=\"FTC_IDX\""));
-		set(dm, "textField_1", "NOPE");
+		set(dm, "groupNameField", "NOPE");
 		assertEquals("FAIL<<::>>服务器组不存在：NOPE", clickReply(dm, "查询"));
 		assertTrue(clickReply(tab("所有服务器"), "查询").contains("serverId=\"DM1\""));
 	}
