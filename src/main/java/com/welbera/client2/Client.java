@@ -232,12 +232,12 @@ public class Client {
 				// The type key is the text between the first "_" and the last ".", so
 				// "A01_idcard.jpg" gives "idcard". With no "_" the key starts at index 0. With no
 				// "." it runs to the end of the name.
-				String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(files[i].getName()).substring(files[i].getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
+				String imageType = com.welbera.client2.util.StringUtil.removeFileExtend(files[i].getName()).substring(files[i].getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 				// unknown type names fall back to the first known key they end with
-				if(!FileNameEnums.map.containsKey(dateFile)){
+				if(!FileNameEnums.map.containsKey(imageType)){
 					for(Map.Entry<String,String> m : FileNameEnums.map.entrySet()){
-						if(!StringUtil.isNullorBank(dateFile) && dateFile.endsWith(m.getKey())){
-							dateFile = m.getKey();
+						if(!StringUtil.isNullorBank(imageType) && imageType.endsWith(m.getKey())){
+							imageType = m.getKey();
 							break;
 						}
 					}
@@ -245,18 +245,18 @@ public class Client {
 				}
 				// An empty key is replaced by the literal "unkonw", which is then looked up like
 				// any other key.
-				if(com.welbera.client2.util.StringUtil.isNull(dateFile)) {
-					dateFile ="unkonw";
+				if(com.welbera.client2.util.StringUtil.isNull(imageType)) {
+					imageType ="unkonw";
 				}
 
 				// The type is stored under the attribute name given by baseBean.getSignFile(). The
 				// other attributes are derived from that same type through the FileNameEnums maps.
-				fileBean.addOtherAtt(baseBean.getSignFile(), FileNameEnums.map.get(dateFile));
-				fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(dateFile)));
+				fileBean.addOtherAtt(baseBean.getSignFile(), FileNameEnums.map.get(imageType));
+				fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(imageType)));
 				fileBean.addOtherAtt("BUSI_FILE_PAGENUM",String.valueOf(i+1));
-				fileBean.addOtherAtt("BUSI_FILE_TYPE",FileNameEnums.mapRootNode.get(FileNameEnums.map.get(dateFile)));
+				fileBean.addOtherAtt("BUSI_FILE_TYPE",FileNameEnums.mapRootNode.get(FileNameEnums.map.get(imageType)));
 				fileBean.addOtherAtt("BUSI_FILE_SCANUSER",userName);	
-				fileBean.addOtherAtt("FILE_CN_NAME", FileNameEnums.mapImage.get(FileNameEnums.map.get(dateFile)));	
+				fileBean.addOtherAtt("FILE_CN_NAME", FileNameEnums.mapImage.get(FileNameEnums.map.get(imageType)));	
 				fileBean.addOtherAtt("EXIF", "");	
 				
 				
@@ -523,15 +523,15 @@ public class Client {
 		fileBean.setFileFormat(path.getName().substring(path.getName().lastIndexOf(".")+1));
 			
 		// This uses the same key rule as uploadExample but without the suffix fallback.
-		String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
+		String imageType = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 		// Any digit anywhere in the key sends it to the "unkonw" entry, e.g. "idcard2" or "p1".
 		Pattern p = Pattern.compile(".*\\d+.*");
-		Matcher m = p.matcher(dateFile);
+		Matcher m = p.matcher(imageType);
 		if(m.matches()) {
-			dateFile ="unkonw";
+			imageType ="unkonw";
 		}
-		fileBean.addOtherAtt(baseBean.getSignFile(), FileNameEnums.map.get(dateFile));
-		fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(dateFile)));
+		fileBean.addOtherAtt(baseBean.getSignFile(), FileNameEnums.map.get(imageType));
+		fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(imageType)));
 		
  		
 		// One query reply feeds both the copied index fields and the page count below.
@@ -553,9 +553,9 @@ public class Client {
 		if(pageNum < 1)	return "";
 		pageNum++;
 		fileBean.addOtherAtt("BUSI_FILE_PAGENUM",String.valueOf(pageNum));
-		fileBean.addOtherAtt("BUSI_FILE_TYPE",FileNameEnums.mapRootNode.get(FileNameEnums.map.get(dateFile)));
+		fileBean.addOtherAtt("BUSI_FILE_TYPE",FileNameEnums.mapRootNode.get(FileNameEnums.map.get(imageType)));
 		fileBean.addOtherAtt("BUSI_FILE_SCANUSER",userName);		
-		fileBean.addOtherAtt("FILE_CN_NAME", FileNameEnums.mapImage.get(FileNameEnums.map.get(dateFile)));	
+		fileBean.addOtherAtt("FILE_CN_NAME", FileNameEnums.mapImage.get(FileNameEnums.map.get(imageType)));	
 		fileBean.addOtherAtt("EXIF", "");	
 		batchFileBean.addFile(fileBean);
 		clientBatchBean.addDocument_Object(batchFileBean);
@@ -598,13 +598,13 @@ public class Client {
 		fileBean.setFileName(path.getAbsolutePath());
 		fileBean.setFileFormat(path.getName().substring(path.getName().lastIndexOf(".")+1));
 		
-		String dateFile = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
+		String imageType = com.welbera.client2.util.StringUtil.removeFileExtend(path.getName()).substring(path.getName().indexOf(IMAGE_TYPE_SEPERATOR)+1);
 		Pattern p = Pattern.compile(".*\\d+.*");
-		Matcher m = p.matcher(dateFile);
+		Matcher m = p.matcher(imageType);
 		if(m.matches()) {
-			dateFile ="unkonw";
+			imageType ="unkonw";
 		}
-		fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(dateFile)));
+		fileBean.addOtherAtt("FILE_INFO", FileNameEnums.mapImage.get(FileNameEnums.map.get(imageType)));
 		
 		batchFileBean.addFile(fileBean);
 		clientBatchBean.addDocument_Object(batchFileBean);
@@ -774,9 +774,9 @@ public class Client {
     	if(!isInit){
     		init();
     	}
-    	String[] modeCodes = {modelCode};
+    	String[] modelCodes = {modelCode};
     	try {
-    		String resultMsg = clientApi.getModelTemplate_Client(modeCodes);
+    		String resultMsg = clientApi.getModelTemplate_Client(modelCodes);
     		logger.info("#######客户端获取内容模型模版返回的信息["+resultMsg+"]#######");
     	} catch (Exception e) {
     		logger.error("#######客户端获取内容模型模版失败#######" + e.getMessage());

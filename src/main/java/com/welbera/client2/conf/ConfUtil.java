@@ -56,8 +56,7 @@ public class ConfUtil {
 			return defaultValue;
 		}else {
 			// Any text other than true, in any letter case, parses as false.
-			boolean parsed = Boolean.parseBoolean(v);
-			return parsed;
+			return Boolean.parseBoolean(v);
 		}
 	}
 	

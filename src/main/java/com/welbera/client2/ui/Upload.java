@@ -77,9 +77,9 @@ public class Upload extends JPanel {
 						clientBatchIndexBean.addCustomMap(timeFieldNameField.getText(),businessTimeField.getText());
 						
 	//					文件集合
-						ClientBatchFileBean clientBatchFileBeanA = new ClientBatchFileBean();
+						ClientBatchFileBean clientBatchFileBean = new ClientBatchFileBean();
 	//					文件模型 
-						clientBatchFileBeanA.setFilePartName(ConfUtil.getString("filePartName", ""));
+						clientBatchFileBean.setFilePartName(ConfUtil.getString("filePartName", ""));
 	//					文件夹
 						File path = new File(folderField.getText());
 	//					文件列表
@@ -100,7 +100,7 @@ public class Upload extends JPanel {
 								if(files[i].getName().equals("com.jpg")){
 									fileBean.setFilesize("195363");
 								}
-								clientBatchFileBeanA.addFile(fileBean);//文件目录中的每一个加入到一个集合中
+								clientBatchFileBean.addFile(fileBean);//文件目录中的每一个加入到一个集合中
 							}
 						}
 						
@@ -109,7 +109,7 @@ public class Upload extends JPanel {
 						// amount is sent as typed. The chooser fills it with the count of the
 						// files, which are all that is uploaded.
 						clientBatchBean.setIndex_Object(clientBatchIndexBean);
-						clientBatchBean.addDocument_Object(clientBatchFileBeanA);
+						clientBatchBean.addDocument_Object(clientBatchFileBean);
 	 
 						// A connection is taken on every pass, and one result box is shown per
 						// pass.

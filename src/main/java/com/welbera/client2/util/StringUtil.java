@@ -107,15 +107,15 @@ public class StringUtil {
 	public static String getJavaStyleName(String name) {
 		if (name == null)
 			return null;
-		String[] slips = name.toLowerCase().split("_");
-		if (slips.length == 1)
-			return unCapitalize(slips[0]);
-		StringBuilder string = new StringBuilder(unCapitalize(slips[0]));
-		for (int i = 1; i < slips.length; i++) {
-			if (slips[i].length() > 0 && Character.isLetter(slips[i].charAt(0)))
-				string.append(capitalize(slips[i]));
+		String[] parts = name.toLowerCase().split("_");
+		if (parts.length == 1)
+			return unCapitalize(parts[0]);
+		StringBuilder string = new StringBuilder(unCapitalize(parts[0]));
+		for (int i = 1; i < parts.length; i++) {
+			if (parts[i].length() > 0 && Character.isLetter(parts[i].charAt(0)))
+				string.append(capitalize(parts[i]));
 			else
-				string.append("_").append(slips[i]);
+				string.append("_").append(parts[i]);
 		}
 		return string.toString();
 	}
@@ -151,15 +151,12 @@ public class StringUtil {
 	public static String numformat(double number) {
 		// No grouping, at least one integer digit, always two decimals, e.g. 0.5 gives "0.50".
 		DecimalFormat digitformat = new DecimalFormat("###############0.00");
-		String numstr = digitformat.format(number);
-		return numstr;
+		return digitformat.format(number);
 	}
 
 	public static String numformat(String tmp) {
-		double tmp1 = Double.parseDouble(tmp);
 		DecimalFormat digitformat = new DecimalFormat("###############0.00");
-		String numstr = digitformat.format(tmp1);
-		return numstr;
+		return digitformat.format(Double.parseDouble(tmp));
 	}
 
 	@Deprecated
