@@ -2,7 +2,6 @@ package com.welbera.client2.ui;
 
 import com.welbera.client.SunEcmClientApi;
 import com.welbera.client.bean.ClientBatchBean;
-import com.welbera.client.bean.ClientBatchFileBean;
 import com.welbera.client.bean.ClientFileBean;
 import com.welbera.client2.ConnectionFactory;
 import com.welbera.client2.conf.ConfUtil;
@@ -77,7 +76,7 @@ public class UpdateAddFile extends JPanel {
 				// The new file entry is added to the first document object of the batch bean from
 				// the info panel. That bean is then sent with update.
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
+				bean.getDocument_Objects().get(0).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -105,7 +104,7 @@ public class UpdateAddFile extends JPanel {
 				fileBean.setFilesize(String.valueOf(f.length()));
 				
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
+				bean.getDocument_Objects().get(0).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
@@ -129,7 +128,7 @@ public class UpdateAddFile extends JPanel {
 				fileBean.setFileNO(fileNoField.getText());
 				
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
+				bean.getDocument_Objects().get(0).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();

@@ -2,7 +2,6 @@ package com.welbera.client2.ui;
 
 import com.welbera.client.SunEcmClientApi;
 import com.welbera.client.bean.ClientBatchBean;
-import com.welbera.client.bean.ClientBatchFileBean;
 import com.welbera.client.bean.ClientFileBean;
 import com.welbera.client2.ConnectionFactory;
 import com.welbera.client2.conf.ConfUtil;
@@ -68,7 +67,7 @@ public class UpdateAttr extends JPanel {
 				// The modify entry is added to the first document object of the batch bean, which
 				// is then sent with update.
 				ClientBatchBean bean = batchInfoPanel.getBatchBean();
-				((ClientBatchFileBean)bean.getDocument_Objects().get(0)).addFile(fileBean);
+				bean.getDocument_Objects().get(0).addFile(fileBean);
 				
 				try {
 					SunEcmClientApi clientApi = ConnectionFactory.getConnection();
